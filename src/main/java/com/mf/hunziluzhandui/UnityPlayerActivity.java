@@ -473,7 +473,6 @@ public class UnityPlayerActivity extends Activity {
     //雪地模式看广告
     public void SnowWeatherMode() {
         adIndex = "5";
-        UnityPlayer.UnitySendMessage("SelectSceneAdvertisement", "SnowWeatherModeCallBack", "");
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
