@@ -72,6 +72,8 @@ public class UnityPlayerActivity extends Activity {
     private final String HRO_AD_TAG_ID = "YOUR_INTERSTITIAL_TAG_ID";//插屏ID
     public MutableLiveData<MMFullScreenInterstitialAd> mAd1 = new MutableLiveData<>();
 
+    private final String PRODUCT_CODE = "YOUR_PRODUCT_CODE";//商品代码
+
     public UnityPlayerActivity mActivity;
 
     @Override
@@ -507,6 +509,11 @@ public class UnityPlayerActivity extends Activity {
         });
     }
 
+    //购买
+    public void GameSPBuy() {
+        handler.sendMessage(handler.obtainMessage(ID_PAYMENT, createMiBuyInfo(PRODUCT_CODE, 1)));
+    }
+
     //退出游戏
     public void GameQuit() {
         MiCommplatform.getInstance().miAppExit(mActivity, new OnExitListner() {
@@ -535,18 +542,20 @@ public class UnityPlayerActivity extends Activity {
         MiCommplatform.getInstance().miLogin(UnityPlayerActivity.this, new OnLoginProcessListener() {
             @Override
             public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
-                // Each result is only logged or ignored; nothing here is posted to the handler,
-                // and the account info is not kept.
+                // -18006 and -102 are posted to the handler, which toasts them; other results are
+                // only logged or ignored, and the account info is not kept.
                 switch (i) {
                     case 0:
                         Log.e(TAG, "finishLoginProcess: ");
                         break;
                     case -18006:
+                        handler.sendEmptyMessage(i);
                         break;
                     case -12:
                         break;
                     case -102:
                         Log.e(TAG, "finishLoginProcess: -102");
+                        handler.sendEmptyMessage(i);
                         break;
                 }
             }
