@@ -226,4 +226,28 @@ public class UnityPlayerActivityTest {
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void purchaseTellsUnityOnlyWhenPaid() throws Exception {
+        UnityPlayerActivity activity = start();
+        int[][] answers = {{-18003, R.string.demo_payment_failed}, {-18004, R.string.demo_payment_cancel},
+                {-18005, R.string.demo_already_purchased}};
+        for (int[] answer : answers) {
+            MiCommplatform.payCode = answer[0];
+            unityCalls(activity, "GameSPBuy");
+            assertEquals(activity.getString(answer[1]), ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(unity("UnitySendMessage").isEmpty());
+
+        MiCommplatform.payCode = 0;
+        unityCalls(activity, "GameSPBuy");
+        assertEquals(Collections.singletonList("UnitySendMessage MenuController.GameSPBuyCallBack()"), unity("UnitySendMessage"));
+    }
+
+    @Test
+    public void loginAnswer102AsksToLogIn() {
+        MiCommplatform.loginCode = -102;
+        UnityPlayerActivity activity = start();
+        assertEquals(activity.getString(R.string.demo_payment_please_login), ShadowToast.getTextOfLatestToast());
+    }
 }
