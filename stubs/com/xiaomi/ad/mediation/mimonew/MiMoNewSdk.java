@@ -10,6 +10,8 @@ import android.util.Log;
 
 import com.xiaomi.ad.mediation.MMAdError;
 
+import java.util.function.Consumer;
+
 public class MiMoNewSdk {
     /** How many of the next loads fail. */
     public static int failingLoads = 0;
@@ -19,12 +21,8 @@ public class MiMoNewSdk {
     }
 
     /** Runs the answer to a load on the main looper; error is null for a load that succeeds. */
-    public static void answerLoad(final LoadAnswer answer) {
+    public static void answerLoad(final Consumer<MMAdError> answer) {
         final MMAdError error = failingLoads > 0 ? new MMAdError(failingLoads--, "load failed") : null;
-        new Handler(Looper.getMainLooper()).post(() -> answer.answer(error));
-    }
-
-    public interface LoadAnswer {
-        void answer(MMAdError error);
+        new Handler(Looper.getMainLooper()).post(() -> answer.accept(error));
     }
 }
