@@ -75,6 +75,7 @@ public class UnityPlayerActivity extends Activity {
     private final String PRODUCT_CODE = "YOUR_PRODUCT_CODE";//商品代码
 
     public UnityPlayerActivity mActivity;
+    private Timer mTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,8 +123,9 @@ public class UnityPlayerActivity extends Activity {
 
     //定时展示插屏广告
     public void ad() {
-        // Each call creates a new Timer. No timer is started when q.Control() returns 0.
-        Timer mTimer = new Timer();
+        // The Timer is kept in mTimer so that onDestroy can cancel it. Nothing is scheduled on it
+        // when q.Control() returns 0.
+        mTimer = new Timer();
         q.t(this, UnityPlayerActivity.this, "910238", "2030");
         Log.e("zzz", "ad: " + q.Control());
         if (q.Control() != 0) {
@@ -574,8 +576,9 @@ public class UnityPlayerActivity extends Activity {
     // Quit Unity
     @Override
     protected void onDestroy() {
-        // Unity is shut down before the activity's own teardown, and the platform SDK is told
-        // last.
+        // The ad timer stops first. Unity is shut down before the activity's own teardown, and the
+        // platform SDK is told last.
+        mTimer.cancel();
         mUnityPlayer.quit();
         super.onDestroy();
         MiCommplatform.getInstance().onMainActivityDestory();
