@@ -654,9 +654,9 @@ public class UnityPlayerActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Back is consumed here and never reaches Unity, and it opens
-        // the same exit flow as ExitGame.
-        if (keyCode == 4) {
+        // Back is consumed here and never reaches Unity, and it opens the same exit flow as
+        // ExitGame.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             MiCommplatform.getInstance().miAppExit(mActivity, new OnExitListner() {
                 @Override
                 public void onExit(int i) {
